@@ -1,0 +1,41 @@
+package com.belvenor.jqgamesdk.common;
+
+import com.belvenor.jqgamesdk.bean.cp.AuthInfo;
+import com.belvenor.jqgamesdk.bean.result.ResultCheckRealNameAuthBody;
+import com.belvenor.jqgamesdk.bean.result.ResultContent;
+import com.belvenor.jqgamesdk.utils.AppContextUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+final class SdkFacade$3 implements Observer<ResultContent<ResultCheckRealNameAuthBody>> {
+
+    public void handleRealNameResult(final ResultContent<ResultCheckRealNameAuthBody> resultContent) {
+        // Only code 00000 reaches the game. Any other code produces neither success nor failure,
+        // so the caller hears nothing.
+        if ("00000".equals(resultContent.getHead().getResponseCode())) {
+            JqGame.sIResultCheckRealName.onSuccess(new AuthInfo(
+                    resultContent.getBody().getIsAuth(),
+                    resultContent.getBody().getBirthday()));
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(final Throwable t) {
+        // Every stream error is reported as one fixed failure message.
+        JqGame.sIResultCheckRealName.onFail(AppContextUtils.getString(AppContextUtils.getResourceId("check_real_name_fail", "string")));
+    }
+
+    @Override
+    public void onNext(final ResultContent<ResultCheckRealNameAuthBody> resultContent) {
+        this.handleRealNameResult(resultContent);
+    }
+
+    @Override
+    public void onSubscribe(final Disposable disposable) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvenor.jqgamesdk.fusion;
+
+import cn.gundam.sdk.shell.even.SDKEventReceiver;
+import cn.gundam.sdk.shell.even.Subscribe;
+
+import com.belvenor.jqgamesdk.common.SdkFacade;
+import com.belvenor.jqgamesdk.utils.LogUtils2;
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
+
+public class EventReceiver extends SDKEventReceiver {
+
+    @Subscribe(event = 1)
+    private void onInitSuccess() {
+        LogUtils2.log("====SDKEventReceiver","initSucc");
+        SdkFacade.notifyInitResult(ResourceUtils.getString(ResourceUtils.getIdentifier("init_success", "string")));
+    }
+
+    @Subscribe(event = 2)
+    private void onInitFailed(String msg) {
+        LogUtils2.log("====SDKEventReceiver","initFailed");
+        SdkFacade.notifyInitResult(ResourceUtils.getString(ResourceUtils.getIdentifier("init_fail", "string")));
+    }
+
+}
