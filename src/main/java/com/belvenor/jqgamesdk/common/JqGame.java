@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.belvenor.jqgamesdk.bean.cp.AuthInfo;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.bean.cp.RoleInfo;
@@ -27,6 +28,10 @@ public class JqGame {
     public static IResult<String> sIResultPay;
     public static SwitchAccountListener sSwitchAccountListener;
     public static OnExitListener sOnExitListener;
+    public static IResult<AuthInfo> sIResultCheckRealName;
+    public static IResult<String> sIResultBind;
+    /** 登录成功次数 */
+    public static int sLoginSuccessTimes;
 
     /**
      * 初始化

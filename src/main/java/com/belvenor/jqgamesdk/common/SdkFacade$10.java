@@ -3,7 +3,7 @@ package com.belvenor.jqgamesdk.common;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
 import com.belvenor.jqgamesdk.result.ICallBack;
 import com.belvenor.jqgamesdk.session.LoginSession;
-import com.belvenor.jqgamesdk.utils.AppContextUtils;
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -24,16 +24,16 @@ final class SdkFacade$10 implements Observer<ResultContent<JSONObject>> {
             case "00000":
                 // The phone number is kept only after the server confirms the bind.
                 LoginSession.phone = phone;
-                ((ICallBack) SdkFacade.loginCallback).onSuccess(AppContextUtils.getString(AppContextUtils.getResourceId("bind_success", "string")));
+                ((ICallBack) SdkFacade.loginCallback).onSuccess(ResourceUtils.getString(ResourceUtils.getResourceId("bind_success", "string")));
                 break;
             case "30018":
-                SdkFacade.loginCallback.onFail(AppContextUtils.getString(AppContextUtils.getResourceId("verification_code_expired", "string")));
+                SdkFacade.loginCallback.onFail(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_expired", "string")));
                 break;
             case "30044":
-                SdkFacade.loginCallback.onFail(AppContextUtils.getString(AppContextUtils.getResourceId("phone_occupied", "string")));
+                SdkFacade.loginCallback.onFail(ResourceUtils.getString(ResourceUtils.getResourceId("phone_occupied", "string")));
                 break;
             case "30017":
-                SdkFacade.loginCallback.onFail(AppContextUtils.getString(AppContextUtils.getResourceId("verification_code_error", "string")));
+                SdkFacade.loginCallback.onFail(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_error", "string")));
                 break;
             default:
                 break;
@@ -51,7 +51,7 @@ final class SdkFacade$10 implements Observer<ResultContent<JSONObject>> {
     @Override
     public void onError(final Throwable t) {
         // Every stream error is mapped to one generic bind failure message.
-        SdkFacade.loginCallback.onFail(AppContextUtils.getString(AppContextUtils.getResourceId("bind_phone_fail", "string")));
+        SdkFacade.loginCallback.onFail(ResourceUtils.getString(ResourceUtils.getResourceId("bind_phone_fail", "string")));
     }
 
     @Override

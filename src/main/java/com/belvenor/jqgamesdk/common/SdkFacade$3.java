@@ -3,7 +3,7 @@ package com.belvenor.jqgamesdk.common;
 import com.belvenor.jqgamesdk.bean.cp.AuthInfo;
 import com.belvenor.jqgamesdk.bean.result.ResultCheckRealNameAuthBody;
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
-import com.belvenor.jqgamesdk.utils.AppContextUtils;
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -27,7 +27,7 @@ final class SdkFacade$3 implements Observer<ResultContent<ResultCheckRealNameAut
     @Override
     public void onError(final Throwable t) {
         // Every stream error is reported as one fixed failure message.
-        JqGame.sIResultCheckRealName.onFail(AppContextUtils.getString(AppContextUtils.getResourceId("check_real_name_fail", "string")));
+        JqGame.sIResultCheckRealName.onFail(ResourceUtils.getString(ResourceUtils.getResourceId("check_real_name_fail", "string")));
     }
 
     @Override

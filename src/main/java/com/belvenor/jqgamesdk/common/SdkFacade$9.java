@@ -1,7 +1,6 @@
 package com.belvenor.jqgamesdk.common;
 
 import com.belvenor.jqgamesdk.bean.result.ResultContent;
-import com.belvenor.jqgamesdk.utils.AppContextUtils;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 
 import io.reactivex.Observer;
@@ -53,19 +52,19 @@ final class SdkFacade$9 implements Observer<ResultContent<JSONObject>> {
         }
         switch (n) {
             case 3: {
-                ResourceUtils.showToast(AppContextUtils.getString(AppContextUtils.getResourceId("verify_type_error", "string")));
+                ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verify_type_error", "string")));
                 break;
             }
             case 2: {
-                ResourceUtils.showToast(AppContextUtils.getString(AppContextUtils.getResourceId("verification_code_send_error", "string")));
+                ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_send_error", "string")));
                 break;
             }
             case 1: {
-                ResourceUtils.showToast(AppContextUtils.getString(AppContextUtils.getResourceId("verification_code_exist", "string")));
+                ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_exist", "string")));
                 break;
             }
             case 0: {
-                ResourceUtils.showToast(AppContextUtils.getString(AppContextUtils.getResourceId("verification_code_sent", "string")));
+                ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_sent", "string")));
                 break;
             }
         }

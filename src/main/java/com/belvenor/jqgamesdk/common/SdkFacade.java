@@ -20,7 +20,6 @@ import com.belvenor.jqgamesdk.session.LoginSession;
 import com.belvenor.jqgamesdk.utils.RequestBuilder;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.utils.RetrofitUtils;
-import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -64,7 +63,7 @@ public final class SdkFacade {
         if (initialized) {
             UcSdkManager.getInstance().login2(activity);
         } else {
-            ToastUtils.show(ResourceUtils.getString(ResourceUtils.getResourceId("please_init_first", "string")));
+            ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("please_init_first", "string")));
         }
     }
 
@@ -77,7 +76,7 @@ public final class SdkFacade {
         if (loggedIn) {
             activity.startActivity(PayActivity.newIntent(activity, paymentInfo));
         } else {
-            ToastUtils.show(ResourceUtils.getString(ResourceUtils.getResourceId("please_login_first", "string")));
+            ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("please_login_first", "string")));
         }
     }
 
@@ -221,6 +220,20 @@ public final class SdkFacade {
         LoginSession.uid = "";
         LoginSession.token = "";
         LoginSession.tempUid = "";
+    }
+
+    /**
+     * 退出游戏时清理：登录、初始化状态、会话和保存的activity
+     */
+    public static void cleanUpOnExit() {
+        loggedIn = false;
+        initialized = false;
+        clearSession();
+        currentActivity = null;
+    }
+
+    public static void refreshSession() {
+        LoginSession.tempUid = LoginSession.uid;
     }
 
     protected static void exitGame(@NonNull Activity activity) {

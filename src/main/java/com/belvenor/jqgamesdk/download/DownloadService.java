@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import com.belvenor.jqgamesdk.utils.AppContextUtils;
+import com.belvenor.jqgamesdk.utils.ResourceUtils;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ public class DownloadService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                downloadUrl = intent.getStringExtra(AppContextUtils.getString(AppContextUtils.getIdentifier("key_download_url", "string")));
+                downloadUrl = intent.getStringExtra(ResourceUtils.getString(ResourceUtils.getResourceId("key_download_url", "string")));
                 startDownload();
             }
         }).start();

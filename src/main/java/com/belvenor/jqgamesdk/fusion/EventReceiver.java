@@ -12,13 +12,13 @@ public class EventReceiver extends SDKEventReceiver {
     @Subscribe(event = 1)
     private void onInitSuccess() {
         LogUtils2.log("====SDKEventReceiver","initSucc");
-        SdkFacade.notifyInitResult(ResourceUtils.getString(ResourceUtils.getIdentifier("init_success", "string")));
+        SdkFacade.onInitSuccess(ResourceUtils.getString(ResourceUtils.getResourceId("init_success", "string")));
     }
 
     @Subscribe(event = 2)
     private void onInitFailed(String msg) {
         LogUtils2.log("====SDKEventReceiver","initFailed");
-        SdkFacade.notifyInitResult(ResourceUtils.getString(ResourceUtils.getIdentifier("init_fail", "string")));
+        SdkFacade.onInitFail(ResourceUtils.getString(ResourceUtils.getResourceId("init_fail", "string")));
     }
 
 }

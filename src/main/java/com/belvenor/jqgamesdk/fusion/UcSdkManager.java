@@ -17,7 +17,7 @@ import cn.gundam.sdk.shell.open.UCOrientation;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
-import com.belvenor.jqgamesdk.account.LoginSession;
+import com.belvenor.jqgamesdk.session.LoginSession;
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
 import com.belvenor.jqgamesdk.bean.cp.RoleInfo;
@@ -30,7 +30,6 @@ import com.belvenor.jqgamesdk.utils.LogUtils2;
 import com.belvenor.jqgamesdk.utils.RequestBuilder;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.utils.RetrofitUtils;
-import com.belvenor.jqgamesdk.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -68,13 +67,13 @@ public class UcSdkManager {
         @Subscribe(event = 1)
         private void onInitSuccess() {
             LogUtils2.log("====SDKEventReceiver", "initSucc");
-            SdkFacade.notifyInitResult(ResourceUtils.getString(ResourceUtils.getIdentifier("init_success", "string")));
+            SdkFacade.onInitSuccess(ResourceUtils.getString(ResourceUtils.getResourceId("init_success", "string")));
         }
 
         @Subscribe(event = 2)
         private void onInitFailed(String message) {
             LogUtils2.log("====SDKEventReceiver", "initFailed");
-            SdkFacade.notifyInitResult(ResourceUtils.getString(ResourceUtils.getIdentifier("init_fail", "string")));
+            SdkFacade.onInitFail(ResourceUtils.getString(ResourceUtils.getResourceId("init_fail", "string")));
         }
 
         @Subscribe(event = 5)
@@ -95,6 +94,7 @@ public class UcSdkManager {
             if (orderInfo != null) {
                 LogUtils2.log("====Create_Order","orderId:" + orderInfo.getOrderId() + " payWayName:" + orderInfo.getPayWayName() + " payWay:"
                         + orderInfo.getPayWay() + " orderAmount" + orderInfo.getOrderAmount());
+                notifySuccess(orderInfo.getOrderId());
             }
         }
 
@@ -120,7 +120,7 @@ public class UcSdkManager {
     }
 
     private void notifyFailure(String message) {
-        ToastUtils.show(message);
+        ResourceUtils.showToast(message);
         if (SdkFacade.payCallback != null) {
             SdkFacade.payCallback.onFail(message);
         }
@@ -283,17 +283,17 @@ public class UcSdkManager {
                             case 1:
                             case 2:
                             case 3:
-                                String message = ResourceUtils.getString(ResourceUtils.getIdentifier("login_fail", "string"));
+                                String message = ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string"));
                                 notifyLoginFail(message);
-                                ToastUtils.show(message);
+                                ResourceUtils.showToast(message);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = ResourceUtils.getString(ResourceUtils.getIdentifier("login_fail", "string"));
+                        String message = ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string"));
                         notifyLoginFail(message);
-                        ToastUtils.show(message);
+                        ResourceUtils.showToast(message);
 
                     }
 
@@ -339,7 +339,7 @@ public class UcSdkManager {
 
             @Override
             public void onError(Throwable e) {
-                notifyFailure(ResourceUtils.getString(ResourceUtils.getIdentifier("pay_fail", "string")));
+                notifyFailure(ResourceUtils.getString(ResourceUtils.getResourceId("pay_fail", "string")));
             }
 
             @Override

@@ -667,8 +667,8 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
         params.put("special_json", param.get("special_json"));
         params.put("open_id", param.get("open_id"));
         params.put("pkg_name", UtilTool.getPackageName(activity));
-        params.put("version_int", UtilTool.getVerName(activity));
-        params.put("version_name", UtilTool.getVerCode(activity));
+        params.put("version_int", UtilTool.getVerCode(activity));
+        params.put("version_name", UtilTool.getVerName(activity));
         params.put("channel_id", Y2BaseApplication.CHANNEL_ID);
         params.put("device_code", param.get("device_code"));
         params.put("extensionJson", param.get("extensionJson"));
@@ -972,6 +972,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
                     baseUnionPay.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            baseUnionPay.getNotice();
                         }
                     });
                 } else if (msg.what == Y2REPLACEMENT_STATE) {

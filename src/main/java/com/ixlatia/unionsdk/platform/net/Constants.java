@@ -54,6 +54,8 @@ public class Constants {
 
     public static void refreshHost() {
         SLIENTPROMOTION_SERVER = SERVER_HOST+"order/create";//默认sdk订单服务器
+        IXLATIA_GET_SDK_UID = SERVER_HOST+"user/getSdkUid";//获取SDKUid
+        IXLATIA_QUERY_GET_ALLORDER = SERVER_HOST+"order/getUserAllOrder";//用于查询所有的订单
         TOKENVERIFICATION_SERVER = SERVER_HOST+"login/verify";//验证码服务器地址
         IXLATIA_OPPO_URL = SERVER_HOST+"order/oppo";//oppo订单服务器
         IXLATIA_VIVO_URL = SERVER_HOST+"order/vivo";//vivo订单服务器
