@@ -65,7 +65,7 @@ public class DownloadService extends Service {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setVisibleInDownloadsUi(true);
         //sdcard的目录下的download文件夹
-        request.setDestinationInExternalPublicDir("/download/", downloadUrl.substring(downloadUrl.lastIndexOf("/")));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadUrl.substring(downloadUrl.lastIndexOf("/")));
         downloadManager = (DownloadManager) AppContextUtils.getContext().getSystemService(
                 Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);
@@ -105,6 +105,7 @@ public class DownloadService extends Service {
         if (!file.exists()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // 在服务中开启activity必须设置flag
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 包名 + ".fileprovider" 即是在清单文件中配置的authorities

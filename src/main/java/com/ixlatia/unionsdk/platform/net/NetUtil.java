@@ -23,7 +23,7 @@ public class NetUtil {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public interface IRequestListener {
-        /** 收到并解析了应答，无论其 code 为何；code 由调用方读取 */
+        /** 收到并解析了应答；除登录被拒外，code 由调用方读取 */
         void onRequestSuccess(BaseResult result);
 
         /** 网络或解析失败：type 为请求 tag，errorCode 为 DcError 码 */
@@ -70,7 +70,12 @@ public class NetUtil {
                         mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onRequestSuccess(response);
+                                // A refused login is an error; other replies keep their code for the caller.
+                                if (tag == Constants.LOGIN_REQUEST && response.getmCode() != 0) {
+                                    listener.onRequestError(tag, response.getmCode(), response.getmContent());
+                                } else {
+                                    listener.onRequestSuccess(response);
+                                }
                             }
                         });
                     }
