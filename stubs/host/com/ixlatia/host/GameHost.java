@@ -16,7 +16,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.uc.gamesdk.UCGameSdk;
+
+import com.belvenor.jqgamesdk.common.SdkFacade;
 import com.ixlatia.fzrft.MainActivity;
+import com.ixlatia.y2datasdk.platform.Y2Data;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -69,6 +75,21 @@ public class GameHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts each test from a clean slate: statics outlive a test in Robolectric's sandbox, so the
+     * SDK state, the stand-ins' records and the UC stand-in's paid mark are reset; returns the server.
+     */
+    public static StandInServer freshState() throws IOException {
+        SdkFacade.cleanUpOnExit();
+        UnityPlayer.MESSAGES.clear();
+        Y2Data.REPORTS.clear();
+        UCGameSdk uc = UCGameSdk.defaultSdk();
+        uc.payments.clear();
+        uc.roles.clear();
+        uc.markPaid(false);
+        return StandInServer.start();
     }
 
     /** Runs what is due now: main-thread messages, started activities, until quiet for quietMs. */

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 
 import cn.uc.gamesdk.UCGameSdk;
 
-import com.belvenor.jqgamesdk.common.SdkFacade;
 import com.ixlatia.host.GameHost;
 import com.ixlatia.host.StandInServer;
 import com.ixlatia.y2datasdk.platform.Y2Data;
@@ -40,14 +39,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        SdkFacade.cleanUpOnExit();
-        UnityPlayer.MESSAGES.clear();
-        Y2Data.REPORTS.clear();
+        server = GameHost.freshState();
         uc = UCGameSdk.defaultSdk();
-        uc.payments.clear();
-        uc.roles.clear();
-        uc.markPaid(false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameHost.await(() -> Y2Data.REPORTS.contains("1 {}"), 10000);
     }

@@ -20,8 +20,6 @@ import com.belvenor.jqgamesdk.utils.RequestBuilder;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.ixlatia.host.GameHost;
 import com.ixlatia.host.StandInServer;
-import com.ixlatia.y2datasdk.platform.Y2Data;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,14 +58,8 @@ public class JqGameTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        SdkFacade.cleanUpOnExit();
-        UnityPlayer.MESSAGES.clear();
-        Y2Data.REPORTS.clear();
+        server = GameHost.freshState();
         uc = UCGameSdk.defaultSdk();
-        uc.payments.clear();
-        uc.roles.clear();
-        uc.markPaid(false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

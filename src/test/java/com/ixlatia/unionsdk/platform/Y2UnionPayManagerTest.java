@@ -16,9 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import cn.uc.gamesdk.UCGameSdk;
 
-import com.belvenor.jqgamesdk.common.SdkFacade;
 import com.ixlatia.host.GameHost;
 import com.ixlatia.host.StandInServer;
 import com.ixlatia.unionsdk.platform.dialog.Y2NoticeDialog;
@@ -27,9 +25,7 @@ import com.ixlatia.unionsdk.platform.net.AES;
 import com.ixlatia.unionsdk.platform.net.Constants;
 import com.ixlatia.unionsdk.platform.net.NetUtil;
 import com.ixlatia.unionsdk.platform.netresponse.BaseResult;
-import com.ixlatia.y2datasdk.platform.Y2Data;
 import com.sun.net.httpserver.HttpServer;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -68,14 +64,7 @@ public class Y2UnionPayManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        SdkFacade.cleanUpOnExit();
-        UnityPlayer.MESSAGES.clear();
-        Y2Data.REPORTS.clear();
-        UCGameSdk uc = UCGameSdk.defaultSdk();
-        uc.payments.clear();
-        uc.roles.clear();
-        uc.markPaid(false);
+        server = GameHost.freshState();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = Y2UnionPayManager.getInstance();
         manager.setListener((code, msg) -> calls.computeIfAbsent(code, c -> new ArrayList<>()).add(msg));
