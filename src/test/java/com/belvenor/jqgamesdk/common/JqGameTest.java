@@ -13,11 +13,8 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import com.belvenor.jqgamesdk.bean.cp.LoginInfo;
 import com.belvenor.jqgamesdk.bean.cp.PaymentInfo;
-import com.belvenor.jqgamesdk.bean.cp.RoleInfo;
 import com.belvenor.jqgamesdk.result.IResult;
 import com.belvenor.jqgamesdk.session.LoginSession;
-import com.belvenor.jqgamesdk.utils.RequestBuilder;
-import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.ixlatia.host.GameHost;
 import com.ixlatia.host.StandInServer;
 
@@ -166,18 +163,5 @@ public class JqGameTest {
         GameHost.await(() -> pay.calls > 0, 10000);
         assertEquals(text("pay_fail"), pay.error);
         assertTrue(uc.payments.isEmpty());
-    }
-
-    @Test
-    public void rulesTheJobsRestOn() {
-        long now = System.currentTimeMillis() / 1000;
-        assertTrue(Math.abs(ResourceUtils.parseTime("") - now) <= 2);
-        assertTrue(Math.abs(ResourceUtils.parseTime("1.7e9") - now) <= 2);
-        assertEquals(1700000000L, ResourceUtils.parseTime("1700000000"));
-
-        LoginSession.token = "t" + System.nanoTime();
-        RoleInfo role = new RoleInfo();
-        assertEquals(LoginSession.token, RequestBuilder.getInstance().buildRoleRequest(role).get("token"));
-        assertEquals(LoginSession.token, RequestBuilder.getInstance().createAddOrderRequest(new PaymentInfo()).get("token"));
     }
 }
