@@ -6,6 +6,9 @@
  */
 package com.ixlatia.host;
 
+import android.text.TextUtils;
+
+import com.ixlatia.unionsdk.platform.utils.UtilTool;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,7 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -106,7 +107,7 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = exchange.getRequestURI().getPath().substring(1);
         String reply;
         try {
@@ -140,7 +141,7 @@ public class StandInServer {
             }
             case "order/create": {
                 if (!unionTokens.containsKey(p.get("uid"))) return fail(3, "user not logged in");
-                if (isEmpty(p.get("cp_order"))) return fail(4, "cp_order missing");
+                if (TextUtils.isEmpty(p.get("cp_order"))) return fail(4, "cp_order missing");
                 double money;
                 try {
                     money = Double.parseDouble(p.get("money"));
@@ -154,9 +155,9 @@ public class StandInServer {
             }
             case "gift/verify": {
                 String number = p.get("number");
-                if (isEmpty(number)) return fail(6, "gift number missing");
+                if (TextUtils.isEmpty(number)) return fail(6, "gift number missing");
                 if (!redeemed.add(p.get("deviceid") + "|" + number)) return fail(7, "gift already redeemed");
-                String gift = md5(number + "|" + p.get("deviceid") + "|" + p.get("req_id")).substring(0, 10).toUpperCase();
+                String gift = UtilTool.getMD5Str(number + "|" + p.get("deviceid") + "|" + p.get("req_id")).substring(0, 10).toUpperCase();
                 return new JSONObject().put("code", 0).put("msg", "ok").put("req_id", p.get("req_id")).put("gift_id", gift).toString();
             }
             case "limit/info": {
@@ -165,7 +166,7 @@ public class StandInServer {
             }
             case "user/getSdkUid": {
                 String key = p.get("deviceid") + "|" + p.get("appId");
-                if (!sdkUids.containsKey(key)) sdkUids.put(key, "su" + md5(key).substring(0, 12));
+                if (!sdkUids.containsKey(key)) sdkUids.put(key, "su" + UtilTool.getMD5Str(key).substring(0, 12));
                 return new JSONObject().put("code", 0).put("sdk_uid", sdkUids.get(key)).toString();
             }
             case "order/getUserAllOrder": {
@@ -190,8 +191,8 @@ public class StandInServer {
         switch (path) {
             case "fusion/login": {
                 String sid = p.get("sid");
-                if (isEmpty(sid) || !usedSids.add(sid)) return head("30010", "sid invalid or used", null);
-                String uid = "jq" + md5(sid).substring(0, 10);
+                if (TextUtils.isEmpty(sid) || !usedSids.add(sid)) return head("30010", "sid invalid or used", null);
+                String uid = "jq" + UtilTool.getMD5Str(sid).substring(0, 10);
                 String token = UUID.randomUUID().toString().replace("-", "");
                 channelTokens.put(uid, token);
                 return head("00000", "ok", new JSONObject().put("uid", uid).put("userName", "player_" + uid.substring(2, 6)).put("token", token));
@@ -199,7 +200,7 @@ public class StandInServer {
             case "order/add": {
                 if (!loggedIn(p)) return head("30002", "not logged in", null);
                 String notifyUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/jq/order/notify";
-                String sign = md5(p.get("uid") + p.get("orderAmount") + p.get("cpBillNo") + p.get("extraInfo") + notifyUrl);
+                String sign = UtilTool.getMD5Str(p.get("uid") + p.get("orderAmount") + p.get("cpBillNo") + p.get("extraInfo") + notifyUrl);
                 return head("00000", "ok", new JSONObject().put("callbackInfo", p.get("extraInfo")).put("notifyUrl", notifyUrl)
                         .put("amount", p.get("orderAmount")).put("cpOrderId", p.get("cpBillNo")).put("accountId", p.get("uid"))
                         .put("signType", "MD5").put("sign", sign));
@@ -245,28 +246,5 @@ public class StandInServer {
             params.put(key, json.isNull(key) ? null : json.getString(key));
         }
         return params;
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
