@@ -89,7 +89,9 @@ public class GameHost {
         uc.payments.clear();
         uc.roles.clear();
         uc.markPaid(false);
-        return StandInServer.start();
+        StandInServer server = StandInServer.start();
+        server.maintenance = false;
+        return server;
     }
 
     /** Runs what is due now: main-thread messages, started activities, until quiet for quietMs. */

@@ -48,6 +48,8 @@ public class StandInServer {
     private final Map<String, JSONArray> paidOrders = new HashMap<>();
     private final Map<String, JSONObject> notices = new HashMap<>();
     private final Set<String> redeemed = new HashSet<>();
+    /** While set, the channel's server is under maintenance and answers every request with 10001. */
+    public volatile boolean maintenance;
     /** Each request as "path {params}", in arrival order, for tests to read. */
     public final List<String> requests = new ArrayList<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
@@ -175,7 +177,6 @@ public class StandInServer {
                 if (paid == null) return fail(2, "no paid order");
                 return new JSONObject().put("code", 0).put("data", paid).toString();
             }
-            case "order/query":
             case "order/hdquery": {
                 JSONObject order = orders.get(p.get("y2order"));
                 if (order == null) return fail(1, "unknown order");
@@ -188,6 +189,7 @@ public class StandInServer {
     }
 
     private String channel(String path, Map<String, String> p) throws JSONException {
+        if (maintenance) return head("10001", "under maintenance", null);
         switch (path) {
             case "fusion/login": {
                 String sid = p.get("sid");

@@ -165,7 +165,7 @@ public class MainActivity extends UnityPlayerActivity implements Y2UnionPayListe
                 mRoleInfo.put("roleLevel", roleData.getInt("roleLevel") + "");
                 mRoleInfo.put("roleCTimeroleCTime", roleData.getInt("roleCTimeroleCTime") + "");
                 mRoleInfo.put("serverId", roleData.getInt("serverId") + "");
-                mRoleInfo.put("serverName", roleData.getInt("serverName") + "");
+                mRoleInfo.put("serverName", roleData.getString("serverName"));
             } else if(type.equals("2")){
                 mRoleInfo.put("type", "levelUp");
                 mRoleInfo.put("roleLevel", roleData.getInt("roleLevel") + "");
@@ -193,9 +193,8 @@ public class MainActivity extends UnityPlayerActivity implements Y2UnionPayListe
             JSONObject payData = new JSONObject(sPayData);
             mProductionInfo = new HashMap<String, Object>();
             mProductionInfo.put("orderNo", payData.getString("OrderNO"));
-            // Amounts become whole cents by truncation, not rounding: 6.5 gives "650", and
-            // anything below a cent is dropped.
-            mProductionInfo.put("money", String.valueOf((int)(payData.getDouble("currentAmount") * 100)));
+            // Amounts become whole cents, rounded to the nearest: 6.5 gives "650", 19.99 gives "1999".
+            mProductionInfo.put("money", String.valueOf(Math.round(payData.getDouble("currentAmount") * 100)));
             mProductionInfo.put("productId", payData.getString("producId"));
             mProductionInfo.put("productName", payData.getString("currentName"));
             mProductionInfo.put("productDesc", payData.getString("produtDes"));

@@ -32,7 +32,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String ROLE = "{\"type\":\"1\",\"roleId\":7,\"roleName\":\"Ari\",\"roleLevel\":3,"
-            + "\"roleCTimeroleCTime\":1700000000,\"serverId\":12,\"serverName\":12}";
+            + "\"roleCTimeroleCTime\":1700000000,\"serverId\":12,\"serverName\":\"S12\"}";
     private StandInServer server;
     private UCGameSdk uc;
     private MainActivity activity;
@@ -88,6 +88,8 @@ public class MainActivityTest {
         String uid = login();
         assertEquals(uid, Y2Data.uid);
         assertEquals(uid, server.lastRequest("login/verify").get("uid"));
+        assertEquals("1", server.lastRequest("login/verify").get("version_int"));
+        assertEquals("1.0.0", server.lastRequest("login/verify").get("version_name"));
         assertFalse(new JSONObject(message("LoginCallback")[2]).getString("token").isEmpty());
     }
 
@@ -138,8 +140,9 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("PAYMENT_SUCCESS").isEmpty());
 
         uc.markPaid(true);
-        activity.DoPay("{\"OrderNO\":\"A2\",\"currentAmount\":1,\"producId\":\"p2\",\"currentName\":\"G\",\"produtDes\":\"d\"}");
+        activity.DoPay("{\"OrderNO\":\"A2\",\"currentAmount\":19.99,\"producId\":\"p2\",\"currentName\":\"G\",\"produtDes\":\"d\"}");
         GameHost.await(() -> uc.payments.size() == 2, 10000);
+        assertEquals("19.99", server.lastRequest("order/create").get("money"));
         GameHost.settle(300);
         String y2Order = (String) uc.payments.get(1).get("cpOrderId");
         assertTrue(ShadowLog.getLogsForTag("PAYMENT_SUCCESS").isEmpty());

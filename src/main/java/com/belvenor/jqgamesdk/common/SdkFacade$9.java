@@ -75,10 +75,11 @@ final class SdkFacade$9 implements Observer<ResultContent<JSONObject>> {
     }
 
     /**
-     * A failed send shows no toast and reports nothing to the game.
+     * A failed send shows the send-error toast and reports nothing to the game.
      */
     @Override
     public void onError(final Throwable t) {
+        ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_send_error", "string")));
     }
 
     @Override

@@ -95,7 +95,8 @@ public final class SdkFacade {
      */
     public static void switchAccount() {
         if (loggedIn) {
-            // Session fields are cleared and the game is notified before the UC logout call.
+            // The flag and session fields are cleared and the game is notified before the UC logout call.
+            loggedIn = false;
             clearSession();
             if (JqGame.sSwitchAccountListener != null) {
                 JqGame.sSwitchAccountListener.onLogout();

@@ -45,7 +45,8 @@ public class DownloadService extends Service {
             }
         }).start();
 
-        return super.onStartCommand(intent, flags, startId);
+        // 下载状态只在内存里，进程被杀后不带intent重启无从恢复
+        return START_NOT_STICKY;
     }
 
 
@@ -99,6 +100,7 @@ public class DownloadService extends Service {
                     break;
             }
         }
+        c.close();
     }
 
     private void installApk(File file) {

@@ -191,8 +191,10 @@ public class UcSdkManager {
             UCGameSdk.defaultSdk().login(activity, null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            notifyLoginFail(ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string")));
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            notifyLoginFail(ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string")));
         }
     }
 
@@ -283,6 +285,7 @@ public class UcSdkManager {
                             case 1:
                             case 2:
                             case 3:
+                            default:
                                 String message = ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string"));
                                 notifyLoginFail(message);
                                 ResourceUtils.showToast(message);
@@ -334,6 +337,8 @@ public class UcSdkManager {
                     case 0:
                         startPay(resultContent.getBody());
                         break;
+                    default:
+                        notifyFailure(ResourceUtils.getString(ResourceUtils.getResourceId("pay_fail", "string")));
                 }
             }
 
@@ -362,8 +367,10 @@ public class UcSdkManager {
             UCGameSdk.defaultSdk().pay(SdkFacade.currentActivity, sdkParams);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            notifyFailure(ResourceUtils.getString(ResourceUtils.getResourceId("pay_fail", "string")));
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            notifyFailure(ResourceUtils.getString(ResourceUtils.getResourceId("pay_fail", "string")));
         }
     }
 }

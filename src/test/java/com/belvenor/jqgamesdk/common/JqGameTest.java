@@ -152,16 +152,22 @@ public class JqGameTest {
         assertEquals(text("login_fail"), again.error);
         assertEquals("", LoginSession.token);
         assertEquals("", LoginSession.userName);
+        server.maintenance = true;
+        assertEquals(text("login_fail"), login().error);
     }
 
     @Test
-    public void addOrderFailingGivesPayFail() {
+    public void addOrderFailingGivesPayFail() throws Exception {
         init();
         assertNotNull(login().data);
         server.stop();
         Result<String> pay = pay();
         GameHost.await(() -> pay.calls > 0, 10000);
         assertEquals(text("pay_fail"), pay.error);
+        StandInServer.start().maintenance = true;
+        Result<String> refused = pay();
+        GameHost.await(() -> refused.calls > 0, 10000);
+        assertEquals(text("pay_fail"), refused.error);
         assertTrue(uc.payments.isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,8 +40,8 @@ public class DownloadServiceTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         String url = "https://example.com/files/fzrft-2.apk";
         String key = app.getString(app.getResources().getIdentifier("key_download_url", "string", app.getPackageName()));
-        Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class).putExtra(key, url))
-                .create().startCommand(0, 1);
+        Intent start = new Intent(app, DownloadService.class).putExtra(key, url);
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         GameHost.await(() -> downloads.getRequestCount() == 1, 10000);
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
@@ -59,5 +60,7 @@ public class DownloadServiceTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.ixlatia.fzrft.fileprovider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // Its state lives in memory only: once killed, the system is not to restart it without an intent.
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(start, 0, 2));
     }
 }

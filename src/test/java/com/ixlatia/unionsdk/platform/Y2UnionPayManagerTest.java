@@ -41,8 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -187,6 +191,34 @@ public class Y2UnionPayManagerTest {
         assertFalse(thread.isAlive());
         GameHost.settle(200);
         assertEquals(Arrays.asList(DownloadManager.STATUS_RUNNING + ":25", DownloadManager.STATUS_SUCCESSFUL + ":0"), new ArrayList<>(got));
+
+        Thread removed = new Thread(new DownLoadRunnable(activity, url + "?again", handler));
+        removed.start();
+        GameHost.await(() -> downloads.getRequestCount() == 2, 10000);
+        synchronized (ShadowDownloadManager.class) {
+            ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).remove(1);
+        }
+        removed.join(10000);
+        assertFalse(removed.isAlive());
+    }
+
+    @Test
+    public void refreshHostMovesEveryUrlAndKeepsItsPath() throws Exception {
+        Class<?> declared = new URLClassLoader(new URL[]{new File("target/classes").toURI().toURL()}, null).loadClass(Constants.class.getName());
+        String host = Constants.SERVER_HOST;
+        String initial = (String) declared.getField("SERVER_HOST").get(null);
+        Constants.SERVER_HOST = "http://moved.example/";
+        Constants.refreshHost();
+        try {
+            for (Field field : Constants.class.getFields()) {
+                if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
+                    assertEquals(field.getName(), ((String) declared.getField(field.getName()).get(null)).replace(initial, Constants.SERVER_HOST), field.get(null));
+                }
+            }
+        } finally {
+            Constants.SERVER_HOST = host;
+            Constants.refreshHost();
+        }
     }
 
     @Test

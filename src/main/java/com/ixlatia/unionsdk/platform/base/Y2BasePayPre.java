@@ -31,7 +31,9 @@ public class Y2BasePayPre extends Y2BasePayRef {
                         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                     }
 
-                    listener.onCallBack(code, msg);
+                    if (listener != null) {
+                        listener.onCallBack(code, msg);
+                    }
                     LogUtils.e("Y2onCallBack", "code:" + code + ";msg:" + msg);
                 }
             });

@@ -92,10 +92,15 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
             Log.e("ixlatia", "Please check if the appId is correct!");
             return;
         }
-        // Only warns; initialisation still continues off the main thread.
+        // Only warns, with the toast shown on the UI thread; initialisation still continues off the main thread.
         if (!isMainThread()) {
             LogUtils.i("ixlatia", "Error:Y2UnionPayManager->init() must be called in the main thread！");
-            Toast.makeText(activity, "Error:Y2UnionPayManager->init() must be called in the main thread！", Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Error:Y2UnionPayManager->init() must be called in the main thread！", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         LogUtils.i("ixlatia", "-----------init-----------");
         // One private file holds three kinds of keys: order number to order JSON, "ci_" plus order

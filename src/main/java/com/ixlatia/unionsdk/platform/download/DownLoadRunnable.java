@@ -46,8 +46,8 @@ public class DownLoadRunnable implements Runnable {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(requestId);
         boolean downloading = true;
-        // Ends only on SUCCESSFUL, FAILED or an exception; PAUSED, PENDING and RUNNING are sent
-        // again on every poll.
+        // Ends on SUCCESSFUL, FAILED, a download that is gone (removed or cancelled, sent as FAILED)
+        // or an exception; PAUSED, PENDING and RUNNING are sent again on every poll.
         while (downloading) {
             Cursor cursor = null;
             try {
@@ -61,13 +61,12 @@ public class DownLoadRunnable implements Runnable {
                             handler.obtainMessage(DownloadManager.STATUS_PENDING).sendToTarget();
                             break;
                         case DownloadManager.STATUS_RUNNING:
-                            // Before the size is known total may be -1 or 0, so progress can be
-                            // negative or not finite until then.
+                            // Before the size is known total may be -1 or 0; progress is 0 until then.
                             final int total = cursor.getInt((cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
                             float current = (float) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             // Example: 2,500,000 of 10,000,000 bytes gives 25.0, sent as arg1 25;
                             // arg2 is always 0.
-                            float progress = (current / total) * 100.0f;
+                            float progress = total > 0 ? (current / total) * 100.0f : 0;
                             Message message = handler.obtainMessage(DownloadManager.STATUS_RUNNING, ((int) progress), 0, null);
                             message.sendToTarget();
                             break;
@@ -80,6 +79,9 @@ public class DownLoadRunnable implements Runnable {
                             downloading = false;
                             break;
                     }
+                } else {
+                    handler.obtainMessage(DownloadManager.STATUS_FAILED).sendToTarget();
+                    downloading = false;
                 }
 
             } catch (Exception e) {

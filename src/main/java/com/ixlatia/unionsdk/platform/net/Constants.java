@@ -57,6 +57,11 @@ public class Constants {
         IXLATIA_GET_SDK_UID = SERVER_HOST+"user/getSdkUid";//获取SDKUid
         IXLATIA_QUERY_GET_ALLORDER = SERVER_HOST+"order/getUserAllOrder";//用于查询所有的订单
         TOKENVERIFICATION_SERVER = SERVER_HOST+"login/verify";//验证码服务器地址
+        AD_INFO_SERVER = ""+SERVER_HOST;//告诉服务器当前的广告SDK是什么
+        IXLATIA_CAOHUA_URL = SERVER_HOST+"order/caohua"; //草花订单服务器
+        IXLATIA_WUFAN_URL = SERVER_HOST+"order/wufan_s"; //悟饭订单服务器
+        IXLATIA_HULUXIA_URL = SERVER_HOST+"order/hulu"; //葫芦侠订单服务器
+        IXLATIA_MUMU_URL = SERVER_HOST+"sdknotify/mumu";//MuMu SDK的服务器
         IXLATIA_OPPO_URL = SERVER_HOST+"order/oppo";//oppo订单服务器
         IXLATIA_VIVO_URL = SERVER_HOST+"order/vivo";//vivo订单服务器
         IXLATIA_NOTICE_URL = SERVER_HOST+"limit/info";//会广播的公告信息
@@ -75,7 +80,7 @@ public class Constants {
         IXLATIA_UC_URL = SERVER_HOST+"order/uc";//UC订单服务器
         IXLATIA_BEIYU_URL = SERVER_HOST+"order/beiyu";//北语的渠道专用的服务的器
         IXLATIA_TENCENT_NOTIFYSUCC_URL = SERVER_HOST+"tencent/notify";//腾讯 通知 SDK 的cp已经发货成功
-        IXLATIA_QUERY_SUCC_URL = SERVER_HOST+"order/query";//用于查询订单成功的接口文件
+        IXLATIA_QUERY_SUCC_URL = SERVER_HOST+"order/hdquery";//用于查询订单成功的接口文件
         IXLATIA_MR_URL = SERVER_HOST+"order/maoer";//猫耳的服务器
         TOKENVERIFICATION_SERVER_FORTEST = SERVER_HOST+"logintest/verify";//test验证码服务器
         IXLATIA_PAY_TEST_URL = SERVER_HOST+"notifyCpTest";
