@@ -11,12 +11,13 @@ import io.reactivex.disposables.Disposable;
 final class SdkFacade$3 implements Observer<ResultContent<ResultCheckRealNameAuthBody>> {
 
     public void handleRealNameResult(final ResultContent<ResultCheckRealNameAuthBody> resultContent) {
-        // Only code 00000 reaches the game. Any other code produces neither success nor failure,
-        // so the caller hears nothing.
+        // Code 00000 reaches the game as success; any other code as the same failure as an error.
         if ("00000".equals(resultContent.getHead().getResponseCode())) {
             JqGame.sIResultCheckRealName.onSuccess(new AuthInfo(
                     resultContent.getBody().getIsAuth(),
                     resultContent.getBody().getBirthday()));
+        } else {
+            JqGame.sIResultCheckRealName.onFail(ResourceUtils.getString(ResourceUtils.getResourceId("check_real_name_fail", "string")));
         }
     }
 
