@@ -2,7 +2,7 @@ package com.belvenor.jqgamesdk.common;
 
 import com.belvenor.jqgamesdk.result.ICallBack;
 
-final class SdkFacade$7 implements ICallBack<String> {
+final class BindResultCallback implements ICallBack<String> {
 
     /**
      * This passes the result straight to the game's bind callback. If that callback is null, the

@@ -7,7 +7,7 @@ import com.belvenor.jqgamesdk.result.ICallBack;
 import com.belvenor.jqgamesdk.session.LoginSession;
 import com.belvenor.jqgamesdk.utils.UidStore;
 
-final class SdkFacade$5 implements ICallBack<LoginInfo> {
+final class LoginResultCallback implements ICallBack<LoginInfo> {
 
     /**
      * The session uid, login flag, refresh and stored uid are all set before the game callback, so

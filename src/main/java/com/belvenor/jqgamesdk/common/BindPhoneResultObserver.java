@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the bind-phone response. Results go through loginCallback, not through a bind-specific
  * callback.
  */
-final class SdkFacade$10 implements Observer<ResultContent<JSONObject>> {
+final class BindPhoneResultObserver implements Observer<ResultContent<JSONObject>> {
     final String phone;
 
     public void handleBindPhoneResult(final ResultContent<JSONObject> resultContent) {
@@ -40,7 +40,7 @@ final class SdkFacade$10 implements Observer<ResultContent<JSONObject>> {
         }
     }
 
-    SdkFacade$10(final String phone) {
+    BindPhoneResultObserver(final String phone) {
         this.phone = phone;
     }
 

@@ -2,7 +2,7 @@ package com.belvenor.jqgamesdk.common;
 
 import com.belvenor.jqgamesdk.result.ICallBack;
 
-final class SdkFacade$6 implements ICallBack<String> {
+final class PayResultCallback implements ICallBack<String> {
 
     /**
      * This passes the result straight to the game's pay callback. If that callback is null, the

@@ -8,7 +8,7 @@ import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-final class SdkFacade$3 implements Observer<ResultContent<ResultCheckRealNameAuthBody>> {
+final class RealNameResultObserver implements Observer<ResultContent<ResultCheckRealNameAuthBody>> {
 
     public void handleRealNameResult(final ResultContent<ResultCheckRealNameAuthBody> resultContent) {
         // Code 00000 reaches the game as success; any other code as the same failure as an error.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Every response and error from this request is ignored. onSendResult is an empty hook that is
  * called for each response.
  */
-final class SdkFacade$8 implements Observer<ResultContent<JSONObject>> {
+final class SendResultObserver implements Observer<ResultContent<JSONObject>> {
 
     @Override
     public void onComplete() {

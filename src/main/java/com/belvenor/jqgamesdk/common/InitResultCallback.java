@@ -2,7 +2,7 @@ package com.belvenor.jqgamesdk.common;
 
 import com.belvenor.jqgamesdk.result.ICallBack;
 
-final class SdkFacade$4 implements ICallBack<String> {
+final class InitResultCallback implements ICallBack<String> {
 
     /**
      * The flag is updated before the game callback, so the game sees the new state from inside it.

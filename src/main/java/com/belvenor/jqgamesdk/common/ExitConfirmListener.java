@@ -2,14 +2,14 @@ package com.belvenor.jqgamesdk.common;
 
 import android.content.DialogInterface;
 
-final class SdkFacade$1 implements DialogInterface.OnClickListener {
+final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     /**
      * The exit proceeds only when a listener is set: the game is told first, then cleanup runs,
      * then the process is killed.
      */
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         //用户退出游戏
         if(JqGame.sOnExitListener != null) {
             JqGame.sOnExitListener.onExit();

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
-final class SdkFacade$9 implements Observer<ResultContent<JSONObject>> {
+final class SendCodeResultObserver implements Observer<ResultContent<JSONObject>> {
 
     /**
      * Shows one toast per known send-code response. Nothing is reported to any game callback.
