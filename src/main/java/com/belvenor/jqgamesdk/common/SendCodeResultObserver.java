@@ -14,59 +14,20 @@ final class SendCodeResultObserver implements Observer<ResultContent<JSONObject>
      * Shows one toast per known send-code response. Nothing is reported to any game callback.
      */
     public void handleSendCodeResult(final ResultContent<JSONObject> resultContent) {
-        final String responseCode = resultContent.getHead().getResponseCode();
-        // -1 marks an unknown code, which matches no case below, so no toast is shown.
-        int n = -1;
-        // Each case value is the String.hashCode of the code compared inside it. For example,
-        // "30016" hashes as ((((51·31+48)·31+48)·31+49)·31+54) = 48577240. The equals check rules
-        // out other strings that share the same hash.
-        switch (responseCode.hashCode()) {
-            case 48577240: {
-                if (responseCode.equals("30016")) {
-                    n = 1;
-                    break;
-                }
-                break;
-            }
-            case 48577239: {
-                if (responseCode.equals("30015")) {
-                    n = 2;
-                    break;
-                }
-                break;
-            }
-            case 48577238: {
-                if (responseCode.equals("30014")) {
-                    n = 3;
-                    break;
-                }
-                break;
-            }
-            case 45806640: {
-                if (responseCode.equals("00000")) {
-                    n = 0;
-                    break;
-                }
-                break;
-            }
-        }
-        switch (n) {
-            case 3: {
+        // An unknown code matches no case, so no toast is shown.
+        switch (resultContent.getHead().getResponseCode()) {
+            case "30014":
                 ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verify_type_error", "string")));
                 break;
-            }
-            case 2: {
+            case "30015":
                 ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_send_error", "string")));
                 break;
-            }
-            case 1: {
+            case "30016":
                 ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_exist", "string")));
                 break;
-            }
-            case 0: {
+            case "00000":
                 ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_sent", "string")));
                 break;
-            }
         }
     }
 
