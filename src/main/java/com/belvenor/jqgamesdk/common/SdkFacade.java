@@ -61,7 +61,7 @@ public final class SdkFacade {
         // Until onInitSuccess sets the flag, login only shows a toast. The UC SDK is not reached
         // and the game's login callback is not called.
         if (initialized) {
-            UcSdkManager.getInstance().login2(activity);
+            UcSdkManager.getInstance().login(activity);
         } else {
             ResourceUtils.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("please_init_first", "string")));
         }
@@ -86,7 +86,7 @@ public final class SdkFacade {
         if (loggedIn) {
             loggedIn = false;
             clearSession();
-            UcSdkManager.getInstance().logout2();
+            UcSdkManager.getInstance().logout();
         }
     }
 
@@ -101,7 +101,7 @@ public final class SdkFacade {
             if (JqGame.sSwitchAccountListener != null) {
                 JqGame.sSwitchAccountListener.onLogout();
             }
-            UcSdkManager.getInstance().logout2();
+            UcSdkManager.getInstance().logout();
         }
     }
 
@@ -136,7 +136,7 @@ public final class SdkFacade {
         }
         // The UC role submission runs whatever the login state, using the activity saved by
         // startInit.
-        UcSdkManager.getInstance().submitRoleData2(currentActivity, roleInfo);
+        UcSdkManager.getInstance().submitRoleData(currentActivity, roleInfo);
     }
 
     // region 内部回调

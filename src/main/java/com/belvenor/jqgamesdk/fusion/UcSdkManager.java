@@ -26,7 +26,7 @@ import com.belvenor.jqgamesdk.common.JqGame;
 import com.belvenor.jqgamesdk.common.SdkFacade;
 import com.belvenor.jqgamesdk.fusion.body.ResultAddOrderBody;
 import com.belvenor.jqgamesdk.fusion.body.ResultFusionLoginBody;
-import com.belvenor.jqgamesdk.utils.LogUtils2;
+import com.belvenor.jqgamesdk.utils.LogUtils;
 import com.belvenor.jqgamesdk.utils.RequestBuilder;
 import com.belvenor.jqgamesdk.utils.ResourceUtils;
 import com.belvenor.jqgamesdk.utils.RetrofitUtils;
@@ -66,25 +66,25 @@ public class UcSdkManager {
     public SDKEventReceiver sdkEventReceiver = new SDKEventReceiver() {
         @Subscribe(event = 1)
         private void onInitSuccess() {
-            LogUtils2.log("====SDKEventReceiver", "initSucc");
+            LogUtils.log("====SDKEventReceiver", "initSucc");
             SdkFacade.onInitSuccess(ResourceUtils.getString(ResourceUtils.getResourceId("init_success", "string")));
         }
 
         @Subscribe(event = 2)
         private void onInitFailed(String message) {
-            LogUtils2.log("====SDKEventReceiver", "initFailed");
+            LogUtils.log("====SDKEventReceiver", "initFailed");
             SdkFacade.onInitFail(ResourceUtils.getString(ResourceUtils.getResourceId("init_fail", "string")));
         }
 
         @Subscribe(event = 5)
         private void onLoginFail(final String message) {
-            LogUtils2.log("====SDKEventReceiver", "login fail:" + message);
+            LogUtils.log("====SDKEventReceiver", "login fail:" + message);
             notifyLoginFail(message);
         }
 
         @Subscribe(event = 4)
         private void onLoginSuccess(String sid) {
-            LogUtils2.log("====SDKEventReceiver", "login sid :" + sid);
+            LogUtils.log("====SDKEventReceiver", "login sid :" + sid);
             requestFusionLogin(sid);
         }
 
@@ -92,7 +92,7 @@ public class UcSdkManager {
         @Subscribe(event = 7)
         private void onCreateOrder(OrderInfo orderInfo) {
             if (orderInfo != null) {
-                LogUtils2.log("====Create_Order","orderId:" + orderInfo.getOrderId() + " payWayName:" + orderInfo.getPayWayName() + " payWay:"
+                LogUtils.log("====Create_Order","orderId:" + orderInfo.getOrderId() + " payWayName:" + orderInfo.getPayWayName() + " payWay:"
                         + orderInfo.getPayWay() + " orderAmount" + orderInfo.getOrderAmount());
                 notifySuccess(orderInfo.getOrderId());
             }
@@ -152,7 +152,7 @@ public class UcSdkManager {
         }
     }
 
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         if (activityCreated) {
             Log.i(logTag, "onActivityResult is repeat activity!");
         }
@@ -172,11 +172,11 @@ public class UcSdkManager {
 
     public void onRestart(Activity activity) {
         if (activityCreated) {
-            Log.i("UC_SDK", "onRestart is repeat activity!");
+            Log.i(logTag, "onRestart is repeat activity!");
         }
     }
 
-    public void logout2() {
+    public void logout() {
         try {
             UCGameSdk.defaultSdk().logout(SdkFacade.currentActivity, null);
         } catch (AliLackActivityException e) {
@@ -186,7 +186,7 @@ public class UcSdkManager {
         }
     }
 
-    public void login2(Activity activity) {
+    public void login(Activity activity) {
         try {
             UCGameSdk.defaultSdk().login(activity, null);
         } catch (AliLackActivityException e) {
@@ -200,7 +200,7 @@ public class UcSdkManager {
 
     public void init(Activity activity) {
         UCGameSdk.defaultSdk().registerSDKEventReceiver(sdkEventReceiver);
-        LogUtils2.log("====init", "init");
+        LogUtils.log("====init", "init");
         /** 获取activity的intent，以及intent中的data */
         Intent intent = activity.getIntent();
         String extra = intent.getDataString();
@@ -232,7 +232,7 @@ public class UcSdkManager {
         }
     }
 
-    public void submitRoleData2(Activity activity, RoleInfo roleInfo) {
+    public void submitRoleData(Activity activity, RoleInfo roleInfo) {
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("roleId", roleInfo.getUid());
         sdkParams.put("roleName", roleInfo.getRoleName());
@@ -259,32 +259,14 @@ public class UcSdkManager {
 
                     @Override
                     public void onNext(ResultContent<ResultFusionLoginBody> resultFusionLoginBodyResultContent) {
-                        String responseCode = resultFusionLoginBodyResultContent.getHead().getResponseCode();
-                        int code = -1;
-
-                        switch (responseCode) {
+                        switch (resultFusionLoginBodyResultContent.getHead().getResponseCode()) {
                             case "00000":
-                                code = 0;
-                                break;
-                            case "30047":
-                                code = 1;
-                                break;
-                            case "30010":
-                                code = 2;
-                                break;
-                            case "30002":
-                                code = 3;
-                                break;
-                        }
-
-                        switch (code) {
-                            case 0:
                                 ResultFusionLoginBody body = resultFusionLoginBodyResultContent.getBody();
                                 onLoginSuccess(body.getUid(), body.getUserName(), body.getToken());
                                 break;
-                            case 1:
-                            case 2:
-                            case 3:
+                            case "30047":
+                            case "30010":
+                            case "30002":
                             default:
                                 String message = ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string"));
                                 notifyLoginFail(message);
@@ -325,16 +307,8 @@ public class UcSdkManager {
 
             @Override
             public void onNext(ResultContent<ResultAddOrderBody> resultContent) {
-                String responseCode = resultContent.getHead().getResponseCode();
-                int code = -1;
-
-                switch (responseCode) {
+                switch (resultContent.getHead().getResponseCode()) {
                     case "00000":
-                        code = 0;
-                        break;
-                }
-                switch (code) {
-                    case 0:
                         startPay(resultContent.getBody());
                         break;
                     default:
