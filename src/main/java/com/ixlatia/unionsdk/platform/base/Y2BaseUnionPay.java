@@ -132,7 +132,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
         // Saving again resets the check count to 0, so a re-saved order gets the full number of
         // checks again.
         billingPreferences.edit()
-                .putInt("ci_" + y2Order, Y2BILLING_STATE)
+                .putInt("ci_" + y2Order, 0)
                 .putString(y2Order, billingInfo.toString())
                 .apply();
     }
@@ -170,7 +170,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
             // A missing counter counts as 0. The count goes 0 -> 1 -> 2, then the entry is
             // removed. The server query below still runs on the pass that removes it, so each
             // order is queried at most three times.
-            int count = billingPreferences.getInt("ci_" + key, Y2BILLING_STATE);
+            int count = billingPreferences.getInt("ci_" + key, 0);
             if (count >= 2) {
                 billingPreferences.edit()
                         .remove(key)
@@ -479,9 +479,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
                 e.printStackTrace();
             }
         }
-        String s = jsonObject.toString();
-        String aes = AES.getInstance().aesEncrypt(s);
-        return aes;
+        return AES.getInstance().aesEncrypt(jsonObject.toString());
     }
 
     private boolean checkDialogOpen() {
@@ -699,7 +697,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
                 // nobody is called back.
                 if (sdkHttpListener != null && result != null) {
                     String resultJson = result.getmContent();
-                    LogUtils.i("ixlatia", "获取服务器的数据：===" + resultJson.toString());
+                    LogUtils.i("ixlatia", "获取服务器的数据：===" + resultJson);
                     sdkHttpListener.onResponse(0, resultJson);
                     UmengUtils.onEvent(activity, "login", "success");
                 } else {
@@ -770,7 +768,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
             if (key.startsWith("ci_") || key.startsWith("sdk_")) {
                 continue;
             }
-            int count = billingPreferences.getInt("ci_" + key, Y2BILLING_STATE);
+            int count = billingPreferences.getInt("ci_" + key, 0);
             if (count >= 2) {
                 billingPreferences.edit()
                         .remove(key)
@@ -856,8 +854,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
         // A valid creation time is exactly 10 characters, meaning seconds. Anything else is
         // replaced with the current time in seconds, written back into the caller's map.
         if (TextUtils.isEmpty(createTime) || "null".equalsIgnoreCase(createTime) || createTime.length() != 10) {
-            long currentTimeMillis = System.currentTimeMillis();
-            createTime = String.valueOf(currentTimeMillis / 1000);
+            createTime = String.valueOf(System.currentTimeMillis() / 1000);
             map.put("roleCTimeroleCTime", createTime);
         }
         submitUserInfo(map);
@@ -1011,9 +1008,9 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
             LogUtils.i("ixlatia", ">>>>>>>>>>>>>>>>>>>切到前台 activity process");
             if (!isTestChannel()) {
                 if (handler != null) {
-                    // Message 1 is Y2LIMIT_LOGIN_STATE, handled by BillingHandler after 10 s. The
-                    // "test" channel never posts it.
-                    handler.sendEmptyMessageDelayed(1, 10000);
+                    // BillingHandler handles Y2LIMIT_LOGIN_STATE after 10 s. The "test" channel
+                    // never posts it.
+                    handler.sendEmptyMessageDelayed(Y2LIMIT_LOGIN_STATE, 10000);
                 }
             }
         }
@@ -1042,8 +1039,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
     protected void onCallBack(int code, String msg) {
         // Code 91, used for login limits and exit, reports the process kill to analytics first.
         // Every code then goes to the superclass.
-        if (1 == code) {
-        } else if (91 == code) {
+        if (91 == code) {
             UmengUtils.onKillProcess(activity);
         }
         super.onCallBack(code, msg);
@@ -1110,7 +1106,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
                         // Stored encrypted in the order file. The "sdk_" prefix is why the order
                         // checks skip this key.
                         billingPreferences.edit().putString("sdk_uid", encryptedUid).apply();
-                        getRecharegeResult(paramMap);
+                        getRechargeResult(paramMap);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1133,7 +1129,7 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
         Map<String, ?> data = billingPreferences.getAll();
         LogUtils.i("ixlatia", "获取当前的sdk_uid++++++++" + data.get("sdk_uid"));
         // A missing or empty stored id triggers a server fetch. That fetch continues to
-        // getRecharegeResult only if it succeeds.
+        // getRechargeResult only if it succeeds.
         if (data.get("sdk_uid") == null || ((String) data.get("sdk_uid")).equals("")) {
             getSDKUID(paramMap);
             LogUtils.i("ixlatia", "没有存储uid，从服务端获取");
@@ -1141,11 +1137,11 @@ public class Y2BaseUnionPay extends Y2BasePayPre {
             sdk_uid = (String) data.get("sdk_uid");
             sdk_uid = AES.getInstance().aesDecrypt(sdk_uid);
             LogUtils.i("ixlatia", "本地已存储UID" + sdk_uid);
-            getRecharegeResult(paramMap);
+            getRechargeResult(paramMap);
         }
     }
 
-    private final void getRecharegeResult(Map<String, String> paramMap) {
+    private final void getRechargeResult(Map<String, String> paramMap) {
         // Reports 202 without a network request when no id has been obtained.
         if (sdk_uid.equals("")) {
             onCallBack(202, "查询累计失败，无用户ID信息！");
