@@ -76,7 +76,6 @@ public class Y2UnionPayManager extends Y2BaseUnionPay {
 				extendInfo = String.valueOf(paramMap.get("extendInfo")),
 				amount_fen = String.valueOf(paramMap.get("money")),//分为单位
 				amount_yuan = UtilTool.fromFenToYuan(amount_fen, 2),//元为单位
-				money_y = UtilTool.fromFenToYuan(amount_fen, 0),
 				serverId = String.valueOf(paramMap.get("serverId")),
 				roleName = String.valueOf(paramMap.get("roleName")),//角色名字
 				roleLevel = String.valueOf(paramMap.get("roleLevel")) ;//角色等级

@@ -25,11 +25,11 @@ public class Y2BasePayRef {
         // getMethod sees only public methods, inherited ones included. The parameter must be
         // declared exactly as Map, and the Map overload is tried before the no-argument one.
         try {
-            Method method = getClass().getMethod(methodName, Map.class);
+            getClass().getMethod(methodName, Map.class);
             return true;
         } catch (NoSuchMethodException e) {
             try {
-                Method method = getClass().getMethod(methodName);
+                getClass().getMethod(methodName);
                 return true;
             } catch (NoSuchMethodException e1) {
             }
@@ -99,9 +99,9 @@ public class Y2BasePayRef {
         return b;
     }
 
-    public int callIntFunction(String methodNmae) {
+    public int callIntFunction(String methodName) {
         int i = -1;
-        Object object = callObjectFunction(methodNmae);
+        Object object = callObjectFunction(methodName);
         if (object != null) {
             try {
                 // Only an Integer unboxes. A Long or Short result fails the cast and yields -1,
@@ -129,9 +129,9 @@ public class Y2BasePayRef {
         return b;
     }
 
-    public float callFloatFunction(String methodNmae) {
+    public float callFloatFunction(String methodName) {
         float i = -1;
-        Object object = callObjectFunction(methodNmae);
+        Object object = callObjectFunction(methodName);
         if (object != null) {
             try {
                 // A Double result fails this cast and yields -1.
@@ -164,8 +164,7 @@ public class Y2BasePayRef {
             // wrapped and are swallowed here, and a void method also yields null.
             Method method = getClass().getMethod(methodName);
             if (method != null) {
-                Object object = method.invoke(this);
-                return object;
+                return method.invoke(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,8 +177,7 @@ public class Y2BasePayRef {
         try {
             Method method = getClass().getMethod(methodName, Map.class);
             if (method != null) {
-                Object object = method.invoke(this, param);
-                return object;
+                return method.invoke(this, param);
             }
         } catch (Exception e) {
             e.printStackTrace();
