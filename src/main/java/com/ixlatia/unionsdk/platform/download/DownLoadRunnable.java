@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Message;
 import android.os.Process;
 
 import com.ixlatia.unionsdk.platform.utils.UtilTool;
@@ -62,13 +61,12 @@ public class DownLoadRunnable implements Runnable {
                             break;
                         case DownloadManager.STATUS_RUNNING:
                             // Before the size is known total may be -1 or 0; progress is 0 until then.
-                            final int total = cursor.getInt((cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
+                            final int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             float current = (float) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             // Example: 2,500,000 of 10,000,000 bytes gives 25.0, sent as arg1 25;
                             // arg2 is always 0.
                             float progress = total > 0 ? (current / total) * 100.0f : 0;
-                            Message message = handler.obtainMessage(DownloadManager.STATUS_RUNNING, ((int) progress), 0, null);
-                            message.sendToTarget();
+                            handler.obtainMessage(DownloadManager.STATUS_RUNNING, (int) progress, 0, null).sendToTarget();
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             handler.obtainMessage(DownloadManager.STATUS_SUCCESSFUL).sendToTarget();

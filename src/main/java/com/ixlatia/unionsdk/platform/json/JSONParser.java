@@ -38,8 +38,7 @@ public class JSONParser {
             if (transdataJSON.has("special_json")) {
                 json.put("special_json", transdataJSON.getString("special_json"));
             }
-            content = json.toString();
-            result.setmContent(content);
+            result.setmContent(json.toString());
         } catch (JSONException e) {// 解析出错
             e.printStackTrace();
             result.setmContent(e.getMessage());
@@ -71,8 +70,7 @@ public class JSONParser {
 			JSONObject json = new JSONObject();
 			json.put("uid", transdataJSON.getString("uid"));
 			json.put("token", transdataJSON.getString("token"));
-			content = json.toString();
-			result.setmContent(content);
+			result.setmContent(json.toString());
 		} catch (JSONException e) {// 解析出错
 			e.printStackTrace();
 			result.setmContent(e.getMessage());

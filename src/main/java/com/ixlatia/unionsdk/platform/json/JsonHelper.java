@@ -11,8 +11,8 @@ public final class JsonHelper {
 
 
 	/**
-	 * Tags 1003 and 1000 parse order and session replies, 1002 and 1005 pass the text through; any
-	 * other tag returns null.
+	 * ORDER_REQUEST and LOGIN_REQUEST parse order and session replies, 1002 and SIMPLE_REQUEST pass
+	 * the text through; any other tag returns null.
 	 */
 	public static BaseResult parserWithTag(final int tag, final String resData) throws JSONException {
         BaseResult result = null;
@@ -22,16 +22,16 @@ public final class JsonHelper {
         }
 
 		switch (tag) {
-            case 1003:
+            case Constants.ORDER_REQUEST:
 				result = JSONParser.parseGetOrderId(resData);
 				break;
-            case 1000:
+            case Constants.LOGIN_REQUEST:
 				result = JSONParser.sessionVerification(resData);
                 break;
             case 1002:
                 result = JSONParser.buildSimpleResult(resData);
                 break;
-            case 1005:
+            case Constants.SIMPLE_REQUEST:
                 result = JSONParser.buildSimpleResult(resData);
                 break;
 

@@ -19,5 +19,5 @@ public interface INetListener {
 
     public void onDownLoadStatus(DownLoadStatus status, int nTag);
 
-    public void onDownLoadProgressCurSize(long long1, long long2, int nTag);
+    public void onDownLoadProgressCurSize(long curSize, long totalSize, int nTag);
 }

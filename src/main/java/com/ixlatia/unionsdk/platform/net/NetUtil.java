@@ -95,7 +95,7 @@ public class NetUtil {
                     }
 
                     @Override
-                    public void onDownLoadProgressCurSize(long long1, long long2, int nTag) {
+                    public void onDownLoadProgressCurSize(long curSize, long totalSize, int nTag) {
                     }
                 });
             }
